@@ -1,7 +1,7 @@
 package com.valvora.user;
 
 import com.valvora.user.beans.MenuDTO;
-import com.yzf.accounting.common.base.AjaxResult;
+import com.valvora.base.common.AjaxResult;
 
 import java.util.List;
 

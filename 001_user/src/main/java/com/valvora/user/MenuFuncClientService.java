@@ -1,9 +1,9 @@
 package com.valvora.user;
 
 import com.valvora.user.beans.MenuFuncDTO;
-import com.yzf.accounting.common.base.AjaxResult;
-import com.yzf.accounting.common.base.PageResult;
-import com.yzf.accounting.common.base.Pager;
+import com.valvora.base.common.AjaxResult;
+import com.valvora.base.common.PageResult;
+import com.valvora.base.common.Pager;
 
 import org.springframework.cloud.openfeign.FeignClient;
 import org.springframework.web.bind.annotation.GetMapping;

@@ -3,7 +3,7 @@ package com.valvora.user;
 import com.valvora.user.beans.ApplicationsDTO;
 import com.valvora.user.beans.RoleDTO;
 import com.valvora.user.beans.RolePrivilegsDTO;
-import com.yzf.accounting.common.base.AjaxResult;
+import com.valvora.base.common.AjaxResult;
 
 import java.util.List;
 

@@ -3,8 +3,8 @@ package com.valvora.user;
 import com.valvora.user.beans.RelUserRoleDTO;
 import com.valvora.user.beans.UserDTO;
 import com.valvora.user.beans.UserSysDTO;
-import com.yzf.accounting.common.base.AjaxResult;
-import com.yzf.accounting.common.base.PageResult;
+import com.valvora.base.common.AjaxResult;
+import com.valvora.base.common.PageResult;
 
 import io.swagger.annotations.ApiOperation;
 
