@@ -187,6 +187,7 @@ class ClientsTest {
     assertEquals(found, schools.queryAllByIds(List.of(school.getSchoolId())).getData());
     assertEquals(found, schools.queryAllByArea("hills").getData());
     assertEquals(found, schools.queryByName("North Hill", 1).getData());
+    assertEquals(found, schools.queryByName("th Hi", 2).getData());
     schools.del(school.getSchoolId());
     assertEquals("0", schools.delByIds(new Long[] {school.getSchoolId()}).getData());
   }
