@@ -14,7 +14,7 @@ import org.springframework.web.bind.annotation.RequestMapping;
  * One Feign client per user-service resource, rooted at /applications; every reply comes wrapped
  * in AjaxResult.
  */
-@FeignClient(value = "user-service", path = "/applications")
+@FeignClient(value = "user-service", contextId = "applications", path = "/applications")
 public interface ApplicationsClientService {
 
     /**

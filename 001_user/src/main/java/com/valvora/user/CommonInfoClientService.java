@@ -6,7 +6,7 @@ import com.valvora.base.common.AjaxResult;
 import org.springframework.cloud.openfeign.FeignClient;
 import org.springframework.web.bind.annotation.GetMapping;
 
-@FeignClient(value = "user-service", path = "/micro")
+@FeignClient(value = "user-service", contextId = "commonInfo", path = "/micro")
 public interface CommonInfoClientService {
 
     /**

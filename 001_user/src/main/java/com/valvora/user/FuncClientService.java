@@ -15,7 +15,7 @@ import org.springframework.web.bind.annotation.RequestParam;
 /**
  * Shares the user-service name with the other clients here and differs only by path.
  */
-@FeignClient(value = "user-service", path = "/func")
+@FeignClient(value = "user-service", contextId = "func", path = "/func")
 public interface FuncClientService {
 
     /**

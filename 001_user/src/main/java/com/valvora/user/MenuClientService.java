@@ -12,7 +12,7 @@ import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestParam;
 
-@FeignClient(value = "user-service", path = "/menu")
+@FeignClient(value = "user-service", contextId = "menu", path = "/menu")
 public interface MenuClientService {
 
     /**

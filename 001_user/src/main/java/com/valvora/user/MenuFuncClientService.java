@@ -12,7 +12,7 @@ import org.springframework.web.bind.annotation.PathVariable;
 /**
  * Every call here, writes included, is mapped as GET.
  */
-@FeignClient(value = "user-service", path = "/menuFunc")
+@FeignClient(value = "user-service", contextId = "menuFunc", path = "/menuFunc")
 public interface MenuFuncClientService {
 
   @GetMapping("/get/{menuFuncId}")

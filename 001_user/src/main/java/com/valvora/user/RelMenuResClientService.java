@@ -10,7 +10,7 @@ import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestParam;
 
-@FeignClient(value = "user-service", path = "/relMenuRes")
+@FeignClient(value = "user-service", contextId = "relMenuRes", path = "/relMenuRes")
 public interface RelMenuResClientService {
 
     /**

@@ -13,7 +13,7 @@ import org.springframework.web.bind.annotation.RequestMapping;
 /**
  * GET lookups, POST writes. Parameters without annotations are sent as the body.
  */
-@FeignClient(value = "user-service", path = "/relRoleApp")
+@FeignClient(value = "user-service", contextId = "relRoleApp", path = "/relRoleApp")
 public interface RelRoleAppClientService {
 
   @RequestMapping("/get/{relRoleAppId}")

@@ -13,7 +13,7 @@ import org.springframework.web.bind.annotation.RequestMapping;
 /**
  * GET lookups, POST writes. Parameters without annotations are encoded as the body.
  */
-@FeignClient(value = "user-service", path = "/relRoleFunc")
+@FeignClient(value = "user-service", contextId = "relRoleFunc", path = "/relRoleFunc")
 public interface RelRoleFuncClientService {
 
   @RequestMapping("/get/{relRoleFuncId}")

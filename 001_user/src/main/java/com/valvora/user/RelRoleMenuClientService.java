@@ -12,7 +12,7 @@ import org.springframework.web.bind.annotation.RequestMapping;
 /**
  * This client exposes only listing and saving.
  */
-@FeignClient(value = "user-service", path = "/relRoleMenu")
+@FeignClient(value = "user-service", contextId = "relRoleMenu", path = "/relRoleMenu")
 public interface RelRoleMenuClientService {
 
   /**

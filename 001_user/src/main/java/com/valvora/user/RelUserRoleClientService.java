@@ -10,7 +10,7 @@ import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestParam;
 
-@FeignClient(value = "user-service", path = "/relUserRole")
+@FeignClient(value = "user-service", contextId = "relUserRole", path = "/relUserRole")
 public interface RelUserRoleClientService {
 
     /**

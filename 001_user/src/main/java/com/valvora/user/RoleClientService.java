@@ -13,7 +13,7 @@ import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestParam;
 
-@FeignClient(value = "user-service", path = "/role")
+@FeignClient(value = "user-service", contextId = "role", path = "/role")
 public interface RoleClientService {
 
     /**

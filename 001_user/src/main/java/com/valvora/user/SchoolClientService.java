@@ -15,7 +15,7 @@ import org.springframework.web.bind.annotation.RequestParam;
 /**
  * 学校信息表
  */
-@FeignClient(value = "user-service", path = "/micro/school")
+@FeignClient(value = "user-service", contextId = "school", path = "/micro/school")
 public interface SchoolClientService{
 
     /**

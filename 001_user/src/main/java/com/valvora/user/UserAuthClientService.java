@@ -16,7 +16,7 @@ import org.springframework.web.bind.annotation.RequestParam;
 /**
  * 用户认证信息
  */
-@FeignClient(value = "user-service", path = "/micro/userauth")
+@FeignClient(value = "user-service", contextId = "userAuth", path = "/micro/userauth")
 public interface UserAuthClientService{
 
     @RequestMapping(value = "/get")

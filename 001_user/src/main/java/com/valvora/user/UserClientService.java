@@ -17,7 +17,7 @@ import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestParam;
 
-@FeignClient(value = "user-service", path = "/user")
+@FeignClient(value = "user-service", contextId = "user", path = "/user")
 public interface UserClientService  {
 
   /**

@@ -25,14 +25,13 @@ import org.springframework.context.ConfigurableApplicationContext;
  */
 class ClientsTest {
   static final ObjectMapper JSON = new ObjectMapper();
-  static ConfigurableApplicationContext service;
   static ConfigurableApplicationContext clients;
   static String url;
 
   @BeforeAll
   static void start() {
-    service = new SpringApplicationBuilder(UserServiceApplication.class).run("--server.port=0");
-    url = "--spring.cloud.openfeign.client.config.user-service.url=http://localhost:"
+    var service = new SpringApplicationBuilder(UserServiceApplication.class).run("--server.port=0");
+    url = "--spring.cloud.discovery.client.simple.instances.user-service[0].uri=http://localhost:"
         + service.getEnvironment().getProperty("local.server.port");
     clients = ExampleApplication.start(url);
   }
