@@ -496,7 +496,7 @@ public class UserServiceApplication {
         int from = Math.min(all.size(), (pager.getPage() - 1) * pager.getSize());
         page.setList(all.subList(from, Math.min(all.size(), from + pager.getSize())));
       }
-      return (AjaxResult<R>) (AjaxResult<?>) success(page);
+      return (AjaxResult<R>) success(page);
     }
 
     static <R> AjaxResult<R> missing(Long id) {
