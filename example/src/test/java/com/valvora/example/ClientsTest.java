@@ -21,19 +21,19 @@ import org.springframework.boot.test.system.OutputCaptureExtension;
 import org.springframework.context.ConfigurableApplicationContext;
 
 /**
- * The clients' jobs, through the example's context, against the stand-in on a free port.
+ * The clients' calls, through the example's context, against the stand-in on a free port.
  */
 class ClientsTest {
   static final ObjectMapper JSON = new ObjectMapper();
   static ConfigurableApplicationContext clients;
-  static String url;
+  static String instanceArgument;
 
   @BeforeAll
   static void start() {
     var service = new SpringApplicationBuilder(UserServiceApplication.class).run("--server.port=0");
-    url = "--spring.cloud.discovery.client.simple.instances.user-service[0].uri=http://localhost:"
+    instanceArgument = "--spring.cloud.discovery.client.simple.instances.user-service[0].uri=http://localhost:"
         + service.getEnvironment().getProperty("local.server.port");
-    clients = ExampleApplication.start(url);
+    clients = ExampleApplication.start(instanceArgument);
   }
 
   static <T> T client(Class<T> type) {
@@ -227,7 +227,7 @@ class ClientsTest {
   @Test
   @ExtendWith(OutputCaptureExtension.class)
   void examplePrintsWhatItSetUp(CapturedOutput output) {
-    ExampleApplication.main(new String[] {url});
+    ExampleApplication.main(new String[] {instanceArgument});
     assertTrue(output.getOut().contains("schoolName=Riverside, roleName=Teacher, appName=Grades"));
   }
 
